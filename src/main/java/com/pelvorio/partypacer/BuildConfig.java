@@ -1,0 +1,5 @@
+package com.pelvorio.partypacer;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
