@@ -391,10 +391,8 @@ public class CurrentGameDataBase {
     // Copies the database file to external storage
     public void exportDB(){
         File sd = Environment.getExternalStorageDirectory();
-        File data = Environment.getDataDirectory();
-        String currentDBPath = "/data/com.whosdrunkest/databases/" + AllConstants.DATABASE_NAME;
         String backupDBPath = AllConstants.DATABASE_NAME;
-        File currentDB = new File(data, currentDBPath);
+        File currentDB = context.getDatabasePath(AllConstants.DATABASE_NAME);
         // The copy goes to the root of external storage under the database name. FileOutputStream
         // truncates any earlier copy there.
         File backupDB = new File(sd, backupDBPath);
