@@ -59,9 +59,9 @@ public class CurrentGameDataBase {
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             	Log.w(AllConstants.DATABASE_NAME, "Upgrading database from version " + oldVersion + " to "
                               + newVersion + ", which will destroy all old data");
-                      db.execSQL("DROP TABLE IF EXISTS APPLICATION_METADATA_CREATE");
-                      db.execSQL("DROP TABLE IF EXISTS GAME_PARAMETERS_CREATE");
-                      db.execSQL("DROP TABLE IF EXISTS PLAYERS_CREATE");
+                      db.execSQL("DROP TABLE IF EXISTS " + AllConstants.METADATA_TABLE);
+                      db.execSQL("DROP TABLE IF EXISTS " + AllConstants.GAME_TABLE);
+                      db.execSQL("DROP TABLE IF EXISTS " + AllConstants.PLAYERS_TABLE);
                       onCreate(db);
             }
     }    
@@ -396,13 +396,10 @@ public class CurrentGameDataBase {
         // The copy goes to the root of external storage under the database name. FileOutputStream
         // truncates any earlier copy there.
         File backupDB = new File(sd, backupDBPath);
-        try {
-			FileChannel src = new FileInputStream(currentDB).getChannel();
-        	FileChannel dst = new FileOutputStream(backupDB).getChannel();
+        try (FileChannel src = new FileInputStream(currentDB).getChannel();
+        	FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
         	// Copies the whole file in one transfer, starting at offset 0.
         	dst.transferFrom(src, 0, src.size());
-        	src.close();
-        	dst.close();
 	    } catch (IOException e) {
 	    	e.printStackTrace();
 	    }

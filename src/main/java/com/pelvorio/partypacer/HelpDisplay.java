@@ -57,13 +57,11 @@ public class HelpDisplay extends Activity {
 		// We set the text that we want to be displayed with the name of the application and version number first, followed by the rules of the game.
 		String appTitle = getResources().getString( R.string.app_name );
 		// This text is only measured below. The styled text set later replaces it.
-		helpText.setText( appTitle + " v" + versionName + "\n\n" + getResources().getString( R.string.HelpTextA ) + 6 + getResources().getString( R.string.HelpTextB ) );
+		helpText.setText( appTitle + " v" + versionName + "\n\n" + getResources().getString( R.string.HelpTextA ) + " " + 6 + " " + getResources().getString( R.string.HelpTextB ) );
 		
-		// This text has no spaces around the 6, so this length is two less than the length of
-		// appNamePlusRulesString.
+		// This text matches appNamePlusRulesString, so the span below reaches its end.
 		int appNamePlusRulesLength = helpText.length();
 		
-		// The shown copy puts spaces around the 6.
 		String appNamePlusRulesString = appTitle + " v" + versionName + "\n\n" + getResources().getString( R.string.HelpTextA ) + " " + 6 + " " + getResources().getString( R.string.HelpTextB );
 		
 		// We configure and style the strings that will be used to show the different levels of impairment the user can reach during the game.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
 
 import java.io.File;
@@ -81,6 +82,19 @@ public class DatabaseRecordManagementTest {
 		records.saveDataBasePlayerRecord(2, "Cid", true, 0, 0, 0, 0, 0, 0);
 		assertTrue(records.recallDataBasePlayerRecord(1));
 		assertEquals("Cid", records.playerName);
+	}
+
+	@Test
+	public void upgradeRebuildsTheTablesWithTheCurrentSchema() {
+		CurrentGameDataBase base = new CurrentGameDataBase(RuntimeEnvironment.getApplication()).open();
+		base.db.execSQL("drop table " + AllConstants.PLAYERS_TABLE);
+		base.db.execSQL("create table " + AllConstants.PLAYERS_TABLE + " (_id integer primary key autoincrement, " + AllConstants.DB_FIELD_STRING_NAME + " string not null)");
+		SQLiteOpenHelper helper = base.dBHelper;
+		helper.onUpgrade(base.db, 1, 2);
+		base.close();
+		records.saveDataBasePlayerRecord(1, "Ann", true, 3, 0, 0, 0, 0, 0);
+		assertTrue(records.recallDataBasePlayerRecord(1));
+		assertEquals(3, records.turnsCompleted);
 	}
 
 	@Test
