@@ -100,22 +100,18 @@ public class DatabaseRecordManagement {
 		    // Stored lengths are capped at 12 characters for the app version and 40 for the model
 		    // and OS text. A string exactly at the limit is kept whole, and a 45-character model
 		    // keeps its first 40.
-		    if ( appVersionNo.length() < 12 ) {
+		    if ( appVersionNo.length() < AllConstants.DB_MAX_APP_VERSION_LENGTH ) {
 		    	dbAppVersionNumber = appVersionNo;
 		    } else {
-		    	dbAppVersionNumber = appVersionNo.substring( 0, 12 );
+		    	dbAppVersionNumber = appVersionNo.substring( 0, AllConstants.DB_MAX_APP_VERSION_LENGTH );
 		    }
 		    
-		    if ( dbDeviceModel.length() < 40 ) {
-		    	dbDeviceModel = dbDeviceModel;
-		    } else {
-		    	dbDeviceModel = dbDeviceModel.substring( 0, 40 );
+		    if ( dbDeviceModel.length() >= AllConstants.DB_MAX_DEVICE_MODEL_LENGTH ) {
+		    	dbDeviceModel = dbDeviceModel.substring( 0, AllConstants.DB_MAX_DEVICE_MODEL_LENGTH );
 		    }
 		    
-		    if ( dbDeviceOS.length() < 40 ) {
-		    	dbDeviceOS = dbDeviceOS;
-		    } else {
-		    	dbDeviceOS = dbDeviceOS.substring( 0, 40 );
+		    if ( dbDeviceOS.length() >= AllConstants.DB_MAX_DEVICE_OS_LENGTH ) {
+		    	dbDeviceOS = dbDeviceOS.substring( 0, AllConstants.DB_MAX_DEVICE_OS_LENGTH );
 		    }
 		    
     	} catch ( IndexOutOfBoundsException e ) {
@@ -154,23 +150,23 @@ public class DatabaseRecordManagement {
     		if ( retrievedRecord.moveToFirst() ) {
     			// Column 0 is skipped. The nine-column check guards the fixed indices 1 to 8 read
     			// below, and a row of any other width falls through to the defaults.
-    			if ( retrievedRecord.getColumnCount() == 9 ) {
+    			if ( retrievedRecord.getColumnCount() == AllConstants.DB_NUMBER_OF_PLAYER_FIELDS ) {
     				try {
-                    	playerName = retrievedRecord.getString( 1 );
+                    	playerName = retrievedRecord.getString( AllConstants.DB_FIELD_NAME_INDEX );
                     	
             			// The flag is stored as an integer, and only 1 reads as true.
-            			if ( retrievedRecord.getInt( 2 ) == 1 ) {
+            			if ( retrievedRecord.getInt( AllConstants.DB_FIELD_PLAYER_EXISTS_INDEX ) == AllConstants.DB_TRUE ) {
             				playerExists = true;
             			} else {
             				playerExists = false;
             			}
             			
-            			turnsCompleted = retrievedRecord.getInt( 3 );
-                    	baselineTime = retrievedRecord.getFloat( 4 );
-                    	reactionTime1 = retrievedRecord.getFloat( 5 );
-                    	reactionTime2 = retrievedRecord.getFloat( 6 );
-                    	reactionTime3 = retrievedRecord.getFloat( 7 );
-                    	reactionTime4 = retrievedRecord.getFloat( 8 );
+            			turnsCompleted = retrievedRecord.getInt( AllConstants.DB_FIELD_TURNS_COMPLETED_INDEX );
+                    	baselineTime = retrievedRecord.getFloat( AllConstants.DB_FIELD_BASELINE_INDEX );
+                    	reactionTime1 = retrievedRecord.getFloat( AllConstants.DB_FIELD_HISTORY1_INDEX );
+                    	reactionTime2 = retrievedRecord.getFloat( AllConstants.DB_FIELD_HISTORY2_INDEX );
+                    	reactionTime3 = retrievedRecord.getFloat( AllConstants.DB_FIELD_HISTORY3_INDEX );
+                    	reactionTime4 = retrievedRecord.getFloat( AllConstants.DB_FIELD_HISTORY4_INDEX );
                     	
                     	if ( playerExists ) {
                     		return_code = true;
@@ -218,11 +214,11 @@ public class DatabaseRecordManagement {
     		if ( retrievedRecord.moveToFirst() ) {
     			// The three columns are read at fixed indices 0 to 2. Any other shape leaves
     			// return_code false and resets the fields below.
-    			if ( retrievedRecord.getColumnCount() == 3 ) {
+    			if ( retrievedRecord.getColumnCount() == AllConstants.DB_NUMBER_OF_GAME_PARAMETER_FIELDS ) {
     				try {
-                    	completedRounds = retrievedRecord.getInt( 0 );
-                    	turnsPerRound = retrievedRecord.getInt( 1 );
-            			if ( retrievedRecord.getInt( 2 ) == 1 ) {
+                    	completedRounds = retrievedRecord.getInt( AllConstants.DB_FIELD_ROUNDS_COMPLETED_INDEX );
+                    	turnsPerRound = retrievedRecord.getInt( AllConstants.DB_FIELD_ROUNDS_TURNS_PER_ROUND_INDEX );
+            			if ( retrievedRecord.getInt( AllConstants.DB_FIELD_ROUNDS_ADVANCED_MODE_INDEX ) == AllConstants.DB_TRUE ) {
             				advancedMode = true;
             			} else {
             				advancedMode = false;
@@ -264,15 +260,15 @@ public class DatabaseRecordManagement {
     	if ( retrievedRecord != null ) {
     		if ( retrievedRecord.moveToFirst() ) {
     			// The seven columns are read at fixed indices 0 to 6.
-    			if ( retrievedRecord.getColumnCount() == 7 ) {
+    			if ( retrievedRecord.getColumnCount() == AllConstants.DB_NUMBER_OF_APP_METADATA_FIELDS ) {
     				try {
-                    	dbVersionNumber = retrievedRecord.getInt( 0 );
-                    	appVersionNumber = retrievedRecord.getString( 1 );
-                    	dbCreationDate = retrievedRecord.getString( 2 );
-                    	dbUpdateDate = retrievedRecord.getString( 3 );
-                    	deviceModel = retrievedRecord.getString( 4 );
-                    	deviceOS = retrievedRecord.getString( 5 );
-                    	totalNumberOfRoundsPlayed = retrievedRecord.getInt( 6 );
+                    	dbVersionNumber = retrievedRecord.getInt( AllConstants.DB_FIELD_DB_VERSION_NUMBER_INDEX );
+                    	appVersionNumber = retrievedRecord.getString( AllConstants.DB_FIELD_APPLICATION_VERSION_NUMBER_INDEX );
+                    	dbCreationDate = retrievedRecord.getString( AllConstants.DB_FIELD_CREATE_DATE_INDEX );
+                    	dbUpdateDate = retrievedRecord.getString( AllConstants.DB_FIELD_UPDATE_DATE_INDEX );
+                    	deviceModel = retrievedRecord.getString( AllConstants.DB_FIELD_DEVICE_MODEL_INDEX );
+                    	deviceOS = retrievedRecord.getString( AllConstants.DB_FIELD_DEVICE_OS_INDEX );
+                    	totalNumberOfRoundsPlayed = retrievedRecord.getInt( AllConstants.DB_FIELD_TOTAL_ROUNDS_COMPLETED_INDEX );
                     	
             			return_code = true;
             			
