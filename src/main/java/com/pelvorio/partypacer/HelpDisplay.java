@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -57,12 +56,12 @@ public class HelpDisplay extends Activity {
 		// We set the text that we want to be displayed with the name of the application and version number first, followed by the rules of the game.
 		String appTitle = getResources().getString( R.string.app_name );
 		// This text is only measured below. The styled text set later replaces it.
-		helpText.setText( appTitle + " v" + versionName + "\n\n" + getResources().getString( R.string.HelpTextA ) + " " + 6 + " " + getResources().getString( R.string.HelpTextB ) );
+		helpText.setText( appTitle + " v" + versionName + "\n\n" + getResources().getString( R.string.HelpTextA ) + " " + AllConstants.TURN_COMPLETION_TIMEOUT_MS / AllConstants.MS_TO_S_CONVERSION_FACTOR + " " + getResources().getString( R.string.HelpTextB ) );
 		
 		// This text matches appNamePlusRulesString, so the span below reaches its end.
 		int appNamePlusRulesLength = helpText.length();
 		
-		String appNamePlusRulesString = appTitle + " v" + versionName + "\n\n" + getResources().getString( R.string.HelpTextA ) + " " + 6 + " " + getResources().getString( R.string.HelpTextB );
+		String appNamePlusRulesString = appTitle + " v" + versionName + "\n\n" + getResources().getString( R.string.HelpTextA ) + " " + AllConstants.TURN_COMPLETION_TIMEOUT_MS / AllConstants.MS_TO_S_CONVERSION_FACTOR + " " + getResources().getString( R.string.HelpTextB );
 		
 		// We configure and style the strings that will be used to show the different levels of impairment the user can reach during the game.
 		// In addition to these strings, we also add empty rows in the colors between the levels in order to clearly delineate the
@@ -86,7 +85,7 @@ public class HelpDisplay extends Activity {
 		// The extra 2 covers " v". For a 10-character title and version "1.0" this is 15, spanning
 		// the whole title line.
 		int appNameLength = appTitle.length() + versionName.length() + 2;
-		ss2.setSpan( new ForegroundColorSpan( Color.rgb( 0, 192, 255 ) ), 0, appNameLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+		ss2.setSpan( new ForegroundColorSpan( AllConstants.LIGHT_BLUE ), 0, appNameLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
 		ss2.setSpan( new StyleSpan( android.graphics.Typeface.BOLD ), 0, appNameLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
 		ss2.setSpan( new RelativeSizeSpan( 1.6f ), 0, appNameLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
 		// The span starts one past the title to skip its newline. The rules text is drawn at 1.25
@@ -96,44 +95,44 @@ public class HelpDisplay extends Activity {
 		SpannableString ss3 = new SpannableString( noStatusDetermined );
 		// Indices 0 to 6 form a seven-space color swatch. Index 7 stays plain as a gap, and the
 		// label from index 8 on takes the same color.
-		ss3.setSpan( new BackgroundColorSpan( Color.rgb( 0, 192, 255 ) ), 0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
-	    ss3.setSpan( new ForegroundColorSpan( Color.rgb( 0, 192, 255 ) ), 8, noStatusDetermined.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+		ss3.setSpan( new BackgroundColorSpan( AllConstants.LIGHT_BLUE ), 0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+	    ss3.setSpan( new ForegroundColorSpan( AllConstants.LIGHT_BLUE ), 8, noStatusDetermined.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
 	    
 	    SpannableString ss4 = new SpannableString( Sober );
-		ss4.setSpan( new BackgroundColorSpan( Color.rgb( 112, 255, 100 ) ), 0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
-	    ss4.setSpan( new ForegroundColorSpan( Color.rgb( 112, 255, 100 ) ), 8, Sober.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+		ss4.setSpan( new BackgroundColorSpan( AllConstants.COLOR_0 ), 0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+	    ss4.setSpan( new ForegroundColorSpan( AllConstants.COLOR_0 ), 8, Sober.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
 	    
 	    SpannableString ss5 = new SpannableString( emptyColor );
-		ss5.setSpan( new BackgroundColorSpan( Color.rgb( 205, 255, 100 ) ), 0, emptyColor.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
-	    ss5.setSpan( new ForegroundColorSpan( Color.rgb( 205, 255, 100 ) ), 0, emptyColor.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+		ss5.setSpan( new BackgroundColorSpan( AllConstants.COLOR_1 ), 0, emptyColor.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+	    ss5.setSpan( new ForegroundColorSpan( AllConstants.COLOR_1 ), 0, emptyColor.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
 	    
 	    SpannableString ss6 = new SpannableString( LightBuzz );
-		ss6.setSpan( new BackgroundColorSpan( Color.rgb( 255, 251, 100 ) ), 0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
-	    ss6.setSpan( new ForegroundColorSpan( Color.rgb( 255, 251, 100 ) ), 8, LightBuzz.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+		ss6.setSpan( new BackgroundColorSpan( AllConstants.COLOR_2 ), 0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+	    ss6.setSpan( new ForegroundColorSpan( AllConstants.COLOR_2 ), 8, LightBuzz.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
 	    
 	    SpannableString ss7 = new SpannableString( emptyColor );
-		ss7.setSpan( new BackgroundColorSpan( Color.rgb( 255, 228, 75 ) ), 0, emptyColor.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
-	    ss7.setSpan( new ForegroundColorSpan( Color.rgb( 255, 228, 75 ) ), 0, emptyColor.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+		ss7.setSpan( new BackgroundColorSpan( AllConstants.COLOR_3 ), 0, emptyColor.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+	    ss7.setSpan( new ForegroundColorSpan( AllConstants.COLOR_3 ), 0, emptyColor.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
 	    
 	    SpannableString ss8 = new SpannableString( emptyColor );
-		ss8.setSpan( new BackgroundColorSpan( Color.rgb( 255, 204, 75 ) ), 0, emptyColor.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
-	    ss8.setSpan( new ForegroundColorSpan( Color.rgb( 255, 204, 75 ) ), 0, emptyColor.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+		ss8.setSpan( new BackgroundColorSpan( AllConstants.COLOR_4 ), 0, emptyColor.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+	    ss8.setSpan( new ForegroundColorSpan( AllConstants.COLOR_4 ), 0, emptyColor.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
 	    
 	    SpannableString ss9 = new SpannableString( HeavyBuzz );
-		ss9.setSpan( new BackgroundColorSpan( Color.rgb( 255, 175, 0 ) ), 0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
-	    ss9.setSpan( new ForegroundColorSpan( Color.rgb( 255, 175, 0 ) ), 8, HeavyBuzz.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+		ss9.setSpan( new BackgroundColorSpan( AllConstants.COLOR_5 ), 0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+	    ss9.setSpan( new ForegroundColorSpan( AllConstants.COLOR_5 ), 8, HeavyBuzz.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
 	    
 	    SpannableString ss10 = new SpannableString( emptyColor );
-		ss10.setSpan( new BackgroundColorSpan( Color.rgb( 255, 153, 0 ) ), 0, emptyColor.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
-	    ss10.setSpan( new ForegroundColorSpan( Color.rgb( 255, 153, 0 ) ), 0, emptyColor.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+		ss10.setSpan( new BackgroundColorSpan( AllConstants.COLOR_6 ), 0, emptyColor.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+	    ss10.setSpan( new ForegroundColorSpan( AllConstants.COLOR_6 ), 0, emptyColor.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
 	    
 	    SpannableString ss11 = new SpannableString( emptyColor );
-		ss11.setSpan( new BackgroundColorSpan( Color.rgb( 255, 100, 0 ) ), 0, emptyColor.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
-	    ss11.setSpan( new ForegroundColorSpan( Color.rgb( 255, 100, 0 ) ), 0, emptyColor.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+		ss11.setSpan( new BackgroundColorSpan( AllConstants.COLOR_7 ), 0, emptyColor.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+	    ss11.setSpan( new ForegroundColorSpan( AllConstants.COLOR_7 ), 0, emptyColor.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
 	    
 	    SpannableString ss12 = new SpannableString( Drunk );
-		ss12.setSpan( new BackgroundColorSpan( Color.rgb( 255, 50, 50 ) ), 0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
-	    ss12.setSpan( new ForegroundColorSpan( Color.rgb( 255, 50, 50 ) ), 8, Drunk.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+		ss12.setSpan( new BackgroundColorSpan( AllConstants.COLOR_8 ), 0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
+	    ss12.setSpan( new ForegroundColorSpan( AllConstants.COLOR_8 ), 8, Drunk.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
 		
 		// The concatenation order sets the color sequence from blue through green and yellow to
 		// red. The five blank rows fill the steps between levels.
@@ -144,7 +143,7 @@ public class HelpDisplay extends Activity {
 		returnButton = (Button) findViewById( R.id.Return );
 		textBackground = returnButton.getBackground();
 		// MULTIPLY tints the button's existing background green rather than replacing it.
-		textBackground.setColorFilter( 0xFF00FF00, PorterDuff.Mode.MULTIPLY );
+		textBackground.setColorFilter( AllConstants.BRIGHT_GREEN_COLOR, PorterDuff.Mode.MULTIPLY );
 		
 		thisContext = this;
 		
