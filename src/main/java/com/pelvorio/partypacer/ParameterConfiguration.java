@@ -49,17 +49,17 @@ public class ParameterConfiguration extends Activity {
 		Intent intentObject = getIntent();
 		// The caller's missing extras default to 2 turns and the less challenging mode. The result
 		// uses these same keys.
-		turnsPerRoundIncomingValue = intentObject.getIntExtra( "turnsPerRound", 2 );
+		turnsPerRoundIncomingValue = intentObject.getIntExtra( "turnsPerRound", AllConstants.TURNS_PER_PLAYER_PER_ROUND_DEFAULT );
 		advancedModeIncomingValue = intentObject.getBooleanExtra("moreChallengingMode", false);
 		
 		turnsPerRoundEdit = (EditText) findViewById( R.id.TurnsPerRound );
 		textBackground = turnsPerRoundEdit.getBackground();
-		textBackground.setColorFilter( 0xFFFFFB9F, PorterDuff.Mode.MULTIPLY );
+		textBackground.setColorFilter( AllConstants.YELLOW_COLOR, PorterDuff.Mode.MULTIPLY );
 		turnsPerRoundEdit.setText( turnsPerRoundIncomingValue + "" );
 		
 		returnButton = (Button) findViewById( R.id.Return );
 		textBackground = returnButton.getBackground();
-		textBackground.setColorFilter( 0xFF00FF00, PorterDuff.Mode.MULTIPLY );
+		textBackground.setColorFilter( AllConstants.BRIGHT_GREEN_COLOR, PorterDuff.Mode.MULTIPLY );
 		
 		moreChallenging = (RadioButton) findViewById( R.id.MoreChallengingRadioButton );
 		lessChallenging = (RadioButton) findViewById( R.id.LessChallengingRadioButton );
@@ -126,7 +126,7 @@ public class ParameterConfiguration extends Activity {
 		if ( !turnsPerRoundEditString.isEmpty() ) {
 			intentObject.putExtra( "turnsPerRound", Integer.parseInt( turnsPerRoundEdit.getText().toString() ) );
 		} else {
-			intentObject.putExtra( "turnsPerRound", 2 );
+			intentObject.putExtra( "turnsPerRound", AllConstants.TURNS_PER_PLAYER_PER_ROUND_DEFAULT );
 		}
 		
 		if ( moreChallenging.isChecked() ) {

@@ -89,12 +89,12 @@ public class PlayerConfiguration extends Activity {
 		textBackground = numPlayers.getBackground();
 		// MULTIPLY tints the existing background drawable instead of replacing it, so the widget
 		// keeps its shape.
-		textBackground.setColorFilter(0xFFCFCFCF, PorterDuff.Mode.MULTIPLY);
+		textBackground.setColorFilter(AllConstants.GREY_COLOR, PorterDuff.Mode.MULTIPLY);
 		player1 = (EditText) findViewById(R.id.Player1);
 		textBackground = player1.getBackground();
-		textBackground.setColorFilter(0xFFFFFB9F, PorterDuff.Mode.MULTIPLY);
+		textBackground.setColorFilter(AllConstants.YELLOW_COLOR, PorterDuff.Mode.MULTIPLY);
 		// Names are capped at 18 characters as they are typed.
-		player1Filters[0] = new InputFilter.LengthFilter(18);
+		player1Filters[0] = new InputFilter.LengthFilter(AllConstants.MAX_PLAYER_NAME_LENGTH);
 		player1.setFilters(player1Filters);
 		player1.setTypeface(Typeface.DEFAULT);
 		// A name passed in counts as a player at once. Its flag is set so that clearing the field
@@ -107,8 +107,8 @@ public class PlayerConfiguration extends Activity {
 		}
 		player2 = (EditText) findViewById(R.id.Player2);
 		textBackground = player2.getBackground();
-		textBackground.setColorFilter(0xFFFFFB9F, PorterDuff.Mode.MULTIPLY);
-		player2Filters[0] = new InputFilter.LengthFilter(18);
+		textBackground.setColorFilter(AllConstants.YELLOW_COLOR, PorterDuff.Mode.MULTIPLY);
+		player2Filters[0] = new InputFilter.LengthFilter(AllConstants.MAX_PLAYER_NAME_LENGTH);
 		player2.setFilters(player2Filters);
 		player2.setTypeface(Typeface.DEFAULT);
 		currentString = getIntent().getStringExtra("player2");
@@ -119,8 +119,8 @@ public class PlayerConfiguration extends Activity {
 		}
 		player3 = (EditText) findViewById(R.id.Player3);
 		textBackground = player3.getBackground();
-		textBackground.setColorFilter(0xFFFFFB9F, PorterDuff.Mode.MULTIPLY);
-		player3Filters[0] = new InputFilter.LengthFilter(18);
+		textBackground.setColorFilter(AllConstants.YELLOW_COLOR, PorterDuff.Mode.MULTIPLY);
+		player3Filters[0] = new InputFilter.LengthFilter(AllConstants.MAX_PLAYER_NAME_LENGTH);
 		player3.setFilters(player3Filters);
 		player3.setTypeface(Typeface.DEFAULT);
 		currentString = getIntent().getStringExtra("player3");
@@ -131,8 +131,8 @@ public class PlayerConfiguration extends Activity {
 		}
 		player4 = (EditText) findViewById(R.id.Player4);
 		textBackground = player4.getBackground();
-		textBackground.setColorFilter(0xFFFFFB9F, PorterDuff.Mode.MULTIPLY);
-		player4Filters[0] = new InputFilter.LengthFilter(18);
+		textBackground.setColorFilter(AllConstants.YELLOW_COLOR, PorterDuff.Mode.MULTIPLY);
+		player4Filters[0] = new InputFilter.LengthFilter(AllConstants.MAX_PLAYER_NAME_LENGTH);
 		player4.setFilters(player4Filters);
 		player4.setTypeface(Typeface.DEFAULT);
 		currentString = getIntent().getStringExtra("player4");
@@ -147,22 +147,22 @@ public class PlayerConfiguration extends Activity {
 		// The field is reused only for tinting; from here on it refers to the Cancel button.
 		returnButton = (Button) findViewById(R.id.Cancel);
 		textBackground = returnButton.getBackground();
-		textBackground.setColorFilter(0xFFCFCFCF, PorterDuff.Mode.MULTIPLY);
+		textBackground.setColorFilter(AllConstants.GREY_COLOR, PorterDuff.Mode.MULTIPLY);
 		
 		// Missing extras fall back to 2 turns and the less challenging mode, the same defaults
 		// that onAcceptClick and onCancelClick send back.
-		turnsPerRoundIncomingValue = getIntent().getIntExtra("turnsPerRound", 2);
+		turnsPerRoundIncomingValue = getIntent().getIntExtra("turnsPerRound", AllConstants.TURNS_PER_PLAYER_PER_ROUND_DEFAULT);
 		advancedModeIncomingValue = getIntent().getBooleanExtra("moreChallengingMode", false);
 		turnsPerRoundEdit = (TextView)findViewById(R.id.TurnsPerRound);
 		textBackground = turnsPerRoundEdit.getBackground();
-		textBackground.setColorFilter(0xFFFFFB9F, PorterDuff.Mode.MULTIPLY);
+		textBackground.setColorFilter(AllConstants.YELLOW_COLOR, PorterDuff.Mode.MULTIPLY);
 		turnsPerRoundEdit.setText("" + turnsPerRoundIncomingValue);
 		plusButton = (Button) findViewById(R.id.PlusButton);
 		textBackground = plusButton.getBackground();
-		textBackground.setColorFilter(0xFF00C0FF, PorterDuff.Mode.MULTIPLY);
+		textBackground.setColorFilter(AllConstants.LIGHT_BLUE, PorterDuff.Mode.MULTIPLY);
 		minusButton = (Button) findViewById(R.id.MinusButton);
 		textBackground = minusButton.getBackground();
-		textBackground.setColorFilter(0xFF00C0FF, PorterDuff.Mode.MULTIPLY);
+		textBackground.setColorFilter(AllConstants.LIGHT_BLUE, PorterDuff.Mode.MULTIPLY);
 		lessChallengingButton = (Button) findViewById(R.id.LessChallengingButton);
 		moreChallengingButton = (Button) findViewById(R.id.MoreChallengingButton);
 		// The incoming boolean maps only to the two real modes; UNDEFINED is never set here.
@@ -184,19 +184,19 @@ public class PlayerConfiguration extends Activity {
 		// The selected mode's button is blue and the other grey; UNDEFINED leaves both grey.
 		if (challengeMode == CHALLENGE_MODE.LESS_CHALLENGING) {
 			textBackground = lessChallengingButton.getBackground();
-			textBackground.setColorFilter(0xFF00C0FF, PorterDuff.Mode.MULTIPLY);
+			textBackground.setColorFilter(AllConstants.LIGHT_BLUE, PorterDuff.Mode.MULTIPLY);
 			textBackground = moreChallengingButton.getBackground();
-			textBackground.setColorFilter(0xFFCFCFCF, PorterDuff.Mode.MULTIPLY);
+			textBackground.setColorFilter(AllConstants.GREY_COLOR, PorterDuff.Mode.MULTIPLY);
 		} else if (challengeMode == CHALLENGE_MODE.MORE_CHALLENGING) {
 			textBackground = lessChallengingButton.getBackground();
-			textBackground.setColorFilter(0xFFCFCFCF, PorterDuff.Mode.MULTIPLY);
+			textBackground.setColorFilter(AllConstants.GREY_COLOR, PorterDuff.Mode.MULTIPLY);
 			textBackground = moreChallengingButton.getBackground();
-			textBackground.setColorFilter(0xFF00C0FF, PorterDuff.Mode.MULTIPLY);
+			textBackground.setColorFilter(AllConstants.LIGHT_BLUE, PorterDuff.Mode.MULTIPLY);
 		} else {
 			textBackground = lessChallengingButton.getBackground();
-			textBackground.setColorFilter(0xFFCFCFCF, PorterDuff.Mode.MULTIPLY);
+			textBackground.setColorFilter(AllConstants.GREY_COLOR, PorterDuff.Mode.MULTIPLY);
 			textBackground = moreChallengingButton.getBackground();
-			textBackground.setColorFilter(0xFFCFCFCF, PorterDuff.Mode.MULTIPLY);
+			textBackground.setColorFilter(AllConstants.GREY_COLOR, PorterDuff.Mode.MULTIPLY);
 		}
 	} // setChallengeButtonColors
 	
@@ -412,8 +412,8 @@ public class PlayerConfiguration extends Activity {
 	public void onClickPlusButton(View view) {
 		// Adds one and caps at 9, e.g. 9 becomes 10 and is clamped back to 9.
 		int turnsPerRoundCurrentValue = Integer.parseInt(turnsPerRoundEdit.getText().toString()) + 1;
-		if (turnsPerRoundCurrentValue > 9) {
-			turnsPerRoundCurrentValue = 9;
+		if (turnsPerRoundCurrentValue > AllConstants.MAX_TURNS_PER_PLAYER_PER_ROUND) {
+			turnsPerRoundCurrentValue = AllConstants.MAX_TURNS_PER_PLAYER_PER_ROUND;
 		}
 		turnsPerRoundEdit.setText("" + turnsPerRoundCurrentValue);
 	}
@@ -421,8 +421,8 @@ public class PlayerConfiguration extends Activity {
 	public void onClickMinusButton(View view) {
 		// Subtracts one with a floor of 1, e.g. 1 becomes 0 and is clamped back to 1.
 		int turnsPerRoundCurrentValue = Integer.parseInt(turnsPerRoundEdit.getText().toString()) - 1;
-		if (turnsPerRoundCurrentValue < 1) {
-			turnsPerRoundCurrentValue = 1;
+		if (turnsPerRoundCurrentValue < AllConstants.MIN_TURNS_PER_PLAYER_PER_ROUND) {
+			turnsPerRoundCurrentValue = AllConstants.MIN_TURNS_PER_PLAYER_PER_ROUND;
 		}
 		turnsPerRoundEdit.setText("" + turnsPerRoundCurrentValue);
 	}
@@ -454,8 +454,7 @@ public class PlayerConfiguration extends Activity {
 		}
 	    // Each name is trimmed before it is returned. Every playerNvalid flag is always sent, so
 	    // the caller can test it instead of checking for the name extra.
-	    String inputString = player1.getText().toString().trim();
-		if (!inputString.isEmpty()) {
+		if (!player1.getText().toString().trim().isEmpty()) {
 			returnedPlayerCount += 1;
 			intentObject.putExtra("player1",player1.getText().toString().trim());
 			intentObject.putExtra("player1valid",true);
@@ -490,7 +489,7 @@ public class PlayerConfiguration extends Activity {
 			intentObject.putExtra("turnsPerRound",Integer.parseInt(turnsPerRoundEdit.getText().toString()));
 		} else {
 			// a default value of 2 is assigned to turnsPerRound
-			intentObject.putExtra("turnsPerRound",2);
+			intentObject.putExtra("turnsPerRound",AllConstants.TURNS_PER_PLAYER_PER_ROUND_DEFAULT);
 		}
 		// UNDEFINED is reported as the less challenging mode.
 		if (challengeMode == CHALLENGE_MODE.MORE_CHALLENGING) {
@@ -517,7 +516,7 @@ public class PlayerConfiguration extends Activity {
 			intentObject.putExtra("player3valid",false);
 			intentObject.putExtra("player4valid",false);
 			intentObject.putExtra("playerCount",0);
-			intentObject.putExtra("turnsPerRound",2);
+			intentObject.putExtra("turnsPerRound",AllConstants.TURNS_PER_PLAYER_PER_ROUND_DEFAULT);
 			intentObject.putExtra("moreChallengingMode",false);
 			setResult(RESULT_CANCELED,intentObject);
 	    	finish();
@@ -538,7 +537,7 @@ public class PlayerConfiguration extends Activity {
         	// go to the help page
             Intent intentObject = new Intent(this, HelpDisplay.class);
             // This request code is not passed on; startActivity does not return a result here.
-            request_Code = 2;
+            request_Code = AllConstants.HELP_DISPLAY_COMPLETION;
 			try {
 				startActivity(intentObject);
 		    	menuChoiceSuccess = true;
